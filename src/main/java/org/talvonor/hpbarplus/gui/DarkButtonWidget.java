@@ -2,6 +2,7 @@ package org.talvonor.hpbarplus.gui;
 
 import java.util.function.Consumer;
 
+import net.minecraft.class_11908;
 import net.minecraft.class_11909;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
@@ -43,6 +44,12 @@ public class DarkButtonWidget extends class_339 {
             this.method_25354(class_310.method_1551().method_1483());
             onPress.accept(this);
         }
+    }
+
+    // The game hands a focused widget its keys through method_25404.
+    @Override
+    public boolean method_25404(class_11908 input) {
+        return keyPressed(input.comp_4795(), input.comp_4796(), input.comp_4797());
     }
 
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {

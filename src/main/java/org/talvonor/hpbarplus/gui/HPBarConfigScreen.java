@@ -74,7 +74,7 @@ public class HPBarConfigScreen extends class_437 {
         this.method_37063(
             new DarkRangeSlider(col1X + 5, cy, colW - 10, WIDGET_H, cfg.main.renderRange,
                 v -> cfg.main.renderRange = v)
-        ); cy += WIDGET_H + GAP;
+        ).field_22763 = cfg.main.isEnabled; cy += WIDGET_H + GAP;
 
         addCycleButton(col1X + 5, cy, colW - 10, "hpbarplus.config.style", cfg.main.displayStyle,
                 v -> cfg.main.displayStyle = (DisplayStyle) v); cy += WIDGET_H + GAP;
