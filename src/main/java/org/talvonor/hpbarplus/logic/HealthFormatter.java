@@ -50,45 +50,45 @@ public class HealthFormatter {
     private static List<ColoredSegment> buildSegments(float health, float maxHealth) {
         HealthConfig cfg = ConfigManager.config;
         HealthSymbol symbol = cfg.main.healthSymbol;
-        int healthColor = 0xFF000000 | healthColor(cfg.colors, health / maxHealth);
+        float fraction = Math.clamp(health / maxHealth, 0f, 1f);
+        int healthColor = 0xFF000000 | healthColor(cfg.colors, fraction);
+        int numberColor = 0xFF000000 | cfg.colors.numberColor;
         // A fraction is rounded up, so an entity at 0.5 still shows 1.
-        ColoredSegment numbers = new ColoredSegment(
-                (int) Math.ceil(health) + "/" + (int) Math.ceil(maxHealth), 0xFF000000 | cfg.colors.numberColor);
+        String numbers = (int) Math.ceil(health) + "/" + (int) Math.ceil(maxHealth);
 
         List<ColoredSegment> segments = new ArrayList<>();
         switch (cfg.main.displayStyle) {
-            case NUMBERS_ONLY -> segments.add(numbers);
+            case NUMBERS_ONLY -> segments.add(new ColoredSegment(numbers, numberColor));
             case ICON_AND_NUMBERS -> {
                 segments.add(new ColoredSegment(symbol.full, healthColor));
-                segments.add(new ColoredSegment(" " + numbers.text(), numbers.argbColor()));
+                segments.add(new ColoredSegment(" " + numbers, numberColor));
             }
-            case ICONS_ONLY -> addIcons(segments, cfg, health / maxHealth, healthColor);
+            case ICONS_ONLY -> addIcons(segments, symbol, fraction, healthColor, cfg.colors.emptyColor);
             case ICONS_AND_NUMBERS -> {
-                addIcons(segments, cfg, health / maxHealth, healthColor);
-                segments.add(new ColoredSegment(" " + numbers.text(), numbers.argbColor()));
+                addIcons(segments, symbol, fraction, healthColor, cfg.colors.emptyColor);
+                segments.add(new ColoredSegment(" " + numbers, numberColor));
             }
         }
         return segments;
     }
 
-    private static void addIcons(List<ColoredSegment> segments, HealthConfig cfg, float fraction, int healthColor) {
-        int full = Math.round(ICON_COUNT * Math.clamp(fraction, 0f, 1f));
+    private static void addIcons(List<ColoredSegment> segments, HealthSymbol symbol, float fraction,
+                                 int healthColor, int emptyColor) {
+        int full = Math.round(ICON_COUNT * fraction);
         if (full > 0) {
-            segments.add(new ColoredSegment(cfg.main.healthSymbol.full.repeat(full), healthColor));
+            segments.add(new ColoredSegment(symbol.full.repeat(full), healthColor));
         }
         if (full < ICON_COUNT) {
-            segments.add(new ColoredSegment(cfg.main.healthSymbol.empty.repeat(ICON_COUNT - full),
-                    0xFF000000 | cfg.colors.emptyColor));
+            segments.add(new ColoredSegment(symbol.empty.repeat(ICON_COUNT - full), 0xFF000000 | emptyColor));
         }
     }
 
     /**
-     * The RGB colour at a health fraction: the custom gradient when it is on and has stops, else
+     * The RGB colour at a health fraction (0..1): the custom gradient when it is on and has stops, else
      * the dynamic blend critical → low (0.25) → half (0.5) → full (1), else full above half
      * health and half at or below it.
      */
-    private static int healthColor(HealthConfig.Colors colors, float fraction) {
-        float f = Math.clamp(fraction, 0f, 1f);
+    private static int healthColor(HealthConfig.Colors colors, float f) {
         if (colors.useCustomGradient && !colors.customGradient.isEmpty()) {
             return gradientColor(colors.customGradient, f);
         }
