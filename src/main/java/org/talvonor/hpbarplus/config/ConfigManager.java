@@ -7,6 +7,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -30,9 +31,10 @@ public class ConfigManager {
             // Migrates the old flat file only when settings.json does not exist yet, so an
             // existing new file is never overwritten.
             if (Files.exists(LEGACY_PATH) && !Files.exists(PATH)) {
-                Reader r = Files.newBufferedReader(LEGACY_PATH);
-                LegacyHealthConfig legacy = GSON.fromJson(r, LegacyHealthConfig.class);
-                r.close();
+                LegacyHealthConfig legacy;
+                try (Reader r = Files.newBufferedReader(LEGACY_PATH)) {
+                    legacy = GSON.fromJson(r, LegacyHealthConfig.class);
+                }
 
                 config = new HealthConfig();
 
@@ -61,14 +63,14 @@ public class ConfigManager {
                 // save() runs before the move, so settings.json exists and later loads skip this
                 // branch even if the rename fails.
                 save();
-                Files.move(LEGACY_PATH, LEGACY_PATH.resolveSibling("hpbarplus.json.bak"));
+                Files.move(LEGACY_PATH, LEGACY_PATH.resolveSibling("hpbarplus.json.bak"), StandardCopyOption.REPLACE_EXISTING);
                 return;
             }
 
             if (Files.exists(PATH)) {
-                Reader r = Files.newBufferedReader(PATH);
-                config = GSON.fromJson(r, HealthConfig.class);
-                r.close();
+                try (Reader r = Files.newBufferedReader(PATH)) {
+                    config = GSON.fromJson(r, HealthConfig.class);
+                }
 
                 // Gson returns null for an empty file, and sets null for keys written as null or
                 // enum names it no longer knows. Every object, enum and list read later is reset

@@ -25,10 +25,11 @@ public class PresetStorage {
     public static void load() {
         try {
             if (Files.exists(PATH)) {
-                Reader r = Files.newBufferedReader(PATH);
                 Type type = new TypeToken<List<GradientPreset>>() {}.getType();
-                List<GradientPreset> loaded = GSON.fromJson(r, type);
-                r.close();
+                List<GradientPreset> loaded;
+                try (Reader r = Files.newBufferedReader(PATH)) {
+                    loaded = GSON.fromJson(r, type);
+                }
                 // A null result (empty file) keeps the current list instead of replacing it.
                 if (loaded != null) presets = loaded;
             }

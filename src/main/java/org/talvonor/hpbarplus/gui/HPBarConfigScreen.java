@@ -287,8 +287,8 @@ public class HPBarConfigScreen extends class_437 {
                 pickerY = b.method_46427();
             }
             // Shifts the picker one column width (140) to the left of the button. The starting
-            // color is the value captured when this screen was built.
-            colorPicker.open(b.method_46426() - 140, pickerY, color, c -> {
+            // color is the one the button shows, which the callback below keeps current.
+            colorPicker.open(b.method_46426() - 140, pickerY, b.displayColor, c -> {
                 setter.accept(c);
                 // Keeps the swatch text current for setters that don't rebuild the screen (the
                 // empty and number colors).

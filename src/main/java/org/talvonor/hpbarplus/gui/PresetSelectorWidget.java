@@ -303,8 +303,10 @@ public class PresetSelectorWidget {
                     // already bounds y; it mirrors the hover area in render.
                     if (mouseX >= delX - 2 && mouseX <= delX + 10) {
                         // Returns right after removal, so the loop never reads past the shrunk
-                        // list. The popup stays open, and the next render lays out one row fewer.
+                        // list. The popup stays open, the next render lays out one row fewer, and
+                        // the offset is kept within the shorter content.
                         customs.remove(i);
+                        scrollOffset = Math.min(scrollOffset, getTotalHeight() - getVisibleHeight());
                         ConfigManager.save();
                         return true;
                     }

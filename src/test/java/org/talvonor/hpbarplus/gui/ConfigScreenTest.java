@@ -174,6 +174,13 @@ class ConfigScreenTest {
         assertEquals(0xABCDEF, cfg.colors.emptyColor);
         assertEquals(ColorPreset.DEFAULT, cfg.colors.colorPreset);
         click(10, 10);
+        // Opened again, it starts from the colour just set: Backspace and one digit keep the rest.
+        press("hpbarplus.config.color.empty");
+        click(200, 170);
+        key(259, 0);
+        type("0");
+        assertEquals(0xABCDE0, cfg.colors.emptyColor);
+        click(10, 10);
 
         // The 100% button opens the picker at (185, 103): spectrum at (189, 121), hue bar at x 321, hex field at y 253.
         press("hpbarplus.config.color.100");
@@ -240,6 +247,14 @@ class ConfigScreenTest {
         click(330, 235);
         assertEquals(ColorPreset.CUSTOM, cfg.colors.colorPreset);
         assertEquals(ColorPreset.ICE.full, cfg.colors.fullColor);
+
+        // Deleting the last saved preset while scrolled down lets the list fit: it is back at the top.
+        press("Preset");
+        scroll(400, 200, -1);
+        click(465, 240);
+        assertTrue(customs.isEmpty());
+        click(330, 135);
+        assertEquals(ColorPreset.DEFAULT, cfg.colors.colorPreset);
     }
 
     @Test
