@@ -170,7 +170,7 @@ public class ColorPickerWidget implements AutoCloseable {
         // Title
         int curY = y + padding;
         context.method_25303(class_310.method_1551().field_1772,
-            class_1074.method_4662("hpbarplus.config.color_picker", new Object[0]),
+            class_1074.method_4662("hpbarplus.config.color_picker"),
             x + padding, curY, 0xFFD050FF);
         curY += 10 + padding;
 

@@ -101,7 +101,7 @@ public class EntityFilterWidget {
                 || MISC_LIVING_ENTITIES.contains(idStr);
             if (!isLiving) continue;
             String translationKey = type.method_5882();
-            String localized = class_1074.method_4662(translationKey, new Object[0]);
+            String localized = class_1074.method_4662(translationKey);
             allEntities.add(new EntityEntry(idStr, localized));
         }
         // Sorted case-insensitively by displayed name.
@@ -163,7 +163,7 @@ public class EntityFilterWidget {
 
         // Title
         context.method_25303(tr,
-            class_1074.method_4662("hpbarplus.filter.title", new Object[0]),
+            class_1074.method_4662("hpbarplus.filter.title"),
             x + PAD, cy, 0xFFD050FF);
         cy += 12;
 
@@ -173,7 +173,7 @@ public class EntityFilterWidget {
         context.method_25294(x + PAD, cy, x + PAD + searchW, cy + SEARCH_H, searchBorder);
         context.method_25294(x + PAD + 1, cy + 1, x + PAD + searchW - 1, cy + SEARCH_H - 1, 0xFF000000);
         String display = searchQuery.isEmpty() && !editingSearch
-            ? class_1074.method_4662("hpbarplus.filter.search", new Object[0])
+            ? class_1074.method_4662("hpbarplus.filter.search")
             : searchQuery;
         int searchColor = searchQuery.isEmpty() && !editingSearch
             ? 0xFF666666 : 0xFFFFFFFF;

@@ -106,7 +106,7 @@ public class PresetSelectorWidget {
         context.method_44379(x, y, x + POPUP_W, y + visibleH);
 
         // Title
-        context.method_25303(tr, class_1074.method_4662("hpbarplus.preset.title", new Object[0]),
+        context.method_25303(tr, class_1074.method_4662("hpbarplus.preset.title"),
                 x + PAD, y + 4 - scrollOffset, 0xFFD050FF);
         int rowY = y + PAD + 12 - scrollOffset;
 
@@ -173,7 +173,7 @@ public class PresetSelectorWidget {
                 context.method_25294(swatchX + 1 + sw * 2, swatchY + 1, swatchX + 1 + sw * 3, swatchY + SWATCH_SIZE - 1, 0xFF000000 | cp.low);
                 context.method_25294(swatchX + 1 + sw * 3, swatchY + 1, swatchX + SWATCH_SIZE - 1, swatchY + SWATCH_SIZE - 1, 0xFF000000 | cp.critical);
 
-                String name = cp.name != null ? cp.name : class_1074.method_4662("hpbarplus.preset.custom_default", new Object[0]);
+                String name = cp.name != null ? cp.name : class_1074.method_4662("hpbarplus.preset.custom_default");
                 drawGradientText(context, tr, name, swatchX + SWATCH_SIZE + 4, rowY + (ROW_H - 8) / 2, cp.full, cp.critical);
 
                 // Delete button
@@ -196,7 +196,7 @@ public class PresetSelectorWidget {
         context.method_25294(x + PAD, rowY, x + PAD + inputW, rowY + ROW_H, inputBorder);
         context.method_25294(x + PAD + 1, rowY + 1, x + PAD + inputW - 1, rowY + ROW_H - 1, 0xFF000000);
         String displayName = nameInput.isEmpty() && !editingName
-                ? class_1074.method_4662("hpbarplus.preset.name_placeholder", new Object[0])
+                ? class_1074.method_4662("hpbarplus.preset.name_placeholder")
                 : nameInput;
         int nameColor = nameInput.isEmpty() && !editingName ? 0xFF666666 : 0xFFFFFFFF;
         // The trailing underscore acts as the text cursor while editing.
