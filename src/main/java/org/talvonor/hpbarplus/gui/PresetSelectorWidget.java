@@ -350,7 +350,7 @@ public class PresetSelectorWidget {
         int maxScroll = totalH - visibleH;
         // One scroll step moves 20 px, one row. A positive amount scrolls toward the top, and the
         // offset stays within 0..maxScroll.
-        scrollOffset = Math.clamp(scrollOffset - (int) (verticalAmount * 20), 0, maxScroll);
+        scrollOffset = Math.clamp(scrollOffset - (int) (verticalAmount * ROW_H), 0, maxScroll);
         return true;
     }
 
